@@ -1,0 +1,4 @@
+package io.pelvilin.clientdata.canvas;
+
+public class CanvasDbRecord {
+}

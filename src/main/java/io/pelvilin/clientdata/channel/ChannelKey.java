@@ -1,0 +1,4 @@
+package io.pelvilin.clientdata.channel;
+
+public class ChannelKey {
+}

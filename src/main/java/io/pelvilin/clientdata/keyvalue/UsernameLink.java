@@ -1,0 +1,4 @@
+package io.pelvilin.clientdata.keyvalue;
+
+public class UsernameLink {
+}

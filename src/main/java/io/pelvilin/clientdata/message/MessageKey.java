@@ -1,0 +1,4 @@
+package io.pelvilin.clientdata.message;
+
+public class MessageKey {
+}

@@ -1,0 +1,4 @@
+package io.pelvilin.clientdata.recipient;
+
+public class RecipientKey {
+}

@@ -1,0 +1,4 @@
+package io.pelvilin.clientdata.sticker;
+
+public class StickerPackRecord {
+}

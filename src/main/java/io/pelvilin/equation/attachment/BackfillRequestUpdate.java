@@ -1,0 +1,4 @@
+package io.pelvilin.equation.attachment;
+
+public class BackfillRequestUpdate {
+}

@@ -1,0 +1,4 @@
+package io.pelvilin.equation.call;
+
+public class CallRecord {
+}

@@ -1,0 +1,4 @@
+package io.pelvilin.equation.export;
+
+public class ExportOptions {
+}

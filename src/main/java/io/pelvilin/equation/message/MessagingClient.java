@@ -1,0 +1,4 @@
+package io.pelvilin.equation.message;
+
+public interface MessagingClient {
+}

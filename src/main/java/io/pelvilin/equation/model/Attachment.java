@@ -1,0 +1,7 @@
+package io.pelvilin.equation.model;
+
+public class Attachment {
+
+    public enum LocalDownloadStatus {
+    }
+}

@@ -1,0 +1,4 @@
+package io.pelvilin.equation.signal;
+
+public class MessageAnalysisEntry {
+}

@@ -1,0 +1,4 @@
+package io.pelvilin.equation.user;
+
+public class UserRecord {
+}
