@@ -62,7 +62,7 @@ import org.signal.libsignal.protocol.ServiceId;
 import org.signal.libsignal.usernames.Username;
 import org.signal.libsignal.zkgroup.InvalidInputException;
 import org.whispersystems.signalservice.api.crypto.UntrustedIdentityException;
-import org.whispersystems.signalservice.internal.ProvisioningProtos;
+import org.whispersystems.signalservice.internal.push.ProvisioningProtos;
 
 /**
  * Main entry point for the Equation framework.
