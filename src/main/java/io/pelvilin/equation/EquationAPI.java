@@ -268,8 +268,8 @@ public interface EquationAPI {
      */
     default boolean updateMuteUntil(RecipientKey id, long muteTo) {return true;}
 
-    default void updateGroupTitleAndDescription(String title, String description, byte[] bytes, GroupRecord group) {};
-    default void updateMyProfile(String name, String about, boolean hasAvatar, Optional<Path> avatar) {};
+    default void updateGroupTitleAndDescription(String title, String description, byte[] bytes, GroupRecord group) {}
+    default void updateMyProfile(String name, String about, boolean hasAvatar, Optional<Path> avatar) {}
 
     default void submitCaptchaAndResend(String captcha) {}
 
@@ -451,7 +451,7 @@ public interface EquationAPI {
     /**
      * The default shares nothing.
      */
-    default void shareProxyWithChannel(ChannelKey channelKey) { };
+    default void shareProxyWithChannel(ChannelKey channelKey) { }
 
     default void setUseQuic(boolean useQuic) { }
 
