@@ -389,7 +389,7 @@ public interface EquationAPI {
     /**
      * Prepares the group call only; startOutgoingGroupCall must follow to place it.
      */
-    Call prepareOutgoingGroupCall(RecipientKey call, boolean isVideoEnabled);
+    Call prepareOutgoingGroupCall(RecipientKey callee, boolean isVideoEnabled);
     void startOutgoingCall();
     void startOutgoingGroupCall();
     void acceptCall();
